@@ -263,22 +263,22 @@ public class Main extends JavaPlugin implements Listener {
 		return false;
 	}
 	/**
-	 * Reads "Radius Disable" and "Radius" from the Bukkit config, not from mConfig; when "Radius
-	 * Disable" is false or missing this is always false. The box reaches Radius each way and 256
-	 * up and down: Radius 50 gives 100 by 512 by 100 blocks.
+	 * Reads radiusDisabled and radius from mConfig; when radiusDisabled is false this is always
+	 * false. The box reaches radius each way and 256 up and down: radius 50 gives 100 by 512 by
+	 * 100 blocks.
 	 */
 	public boolean enemyPlayerNear(Player p){
 
 		if (p == null)
 			return false;
-		if (getConfig().getBoolean("Radius Disable")){
-			if (p.getNearbyEntities(getConfig().getInt("Radius"), 256, getConfig().getInt("Radius")).size() < 1)
+		if (getmConfig().isRadiusDisabled()){
+			if (p.getNearbyEntities(getmConfig().getRadius(), 256, getmConfig().getRadius()).size() < 1)
 				return false;
 
-			// Only the first nearby entity is checked
-			for (Entity en : p.getNearbyEntities(getConfig().getInt("Radius"), 256, getConfig().getInt("Radius"))) {
+			// Every nearby player is checked; true at the first enemy
+			for (Entity en : p.getNearbyEntities(getmConfig().getRadius(), 256, getmConfig().getRadius())) {
 				if (!(en instanceof Player))
-					return false;
+					continue;
 				Player p2 = (Player)en;
 
 				Faction ownFac = MPlayer.get(p.getUniqueId()).getFaction();
@@ -286,10 +286,9 @@ public class Main extends JavaPlugin implements Listener {
 
 				// A player without a faction counts as no enemy.
 				if (ownFac == null || otherFac == null)
-					return false;
+					continue;
 				if (ownFac.getRelationTo((otherFac)) == Rel.ENEMY)
 					return true;
-				return false;
 			}
 			return false;
 		} else {

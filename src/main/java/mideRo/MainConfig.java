@@ -9,7 +9,7 @@ public class MainConfig {
 	boolean autoFlyEnabled = true;
 	boolean ePearlDisabled = true;
 	/**
-	 * enemyPlayerNear reads its own "Radius Disable" and "Radius" keys, not these two fields.
+	 * enemyPlayerNear looks for enemies within radius blocks only while radiusDisabled is true.
 	 */
 	boolean radiusDisabled = true;
 	int radius = 50;

@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API's PluginDescriptionFile: a plug-in's plugin.yml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
+
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> yml;
+
+	public PluginDescriptionFile(InputStream in) {
+		yml = new Yaml(new SafeConstructor()).load(in);
+	}
+
+	public String getName() {
+		return String.valueOf(yml.get("name"));
+	}
+
+	public String getVersion() {
+		return String.valueOf(yml.get("version"));
+	}
+
+	public String getMain() {
+		return String.valueOf(yml.get("main"));
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of());
+	}
+}
