@@ -3,13 +3,9 @@ package org.bukkit.permissions;
 
 public class Permission {
 
-	private final String name;
+	final String name;
 
 	public Permission(String name) {
 		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 }
