@@ -134,10 +134,12 @@ public class CommandHandler implements CommandExecutor {
 				return true;
 			}else if(args[0].equalsIgnoreCase("reload")){
 				// Reload builds a fresh MainConfig and replaces the plugin's one, so the message
-				// below is read from the reloaded language.
+				// below is read from the reloaded language; a file that can't be read changes nothing.
 				ConfigHandler cHandler = new ConfigHandler(plugin);
-				cHandler.loadConfig();
-				sender.sendMessage(prefix + " " + plugin.getmConfig().getLanguage().getConfigLoaded());
+				if(cHandler.loadConfig())
+					sender.sendMessage(prefix + " " + plugin.getmConfig().getLanguage().getConfigLoaded());
+				else
+					sender.sendMessage(prefix + " " + ChatColor.YELLOW + "config.yml could not be loaded; the old settings are kept");
 				return true;
 			}else{
 				sender.sendMessage(prefix + " " + plugin.getmConfig().getLanguage().getInvalidCommand());

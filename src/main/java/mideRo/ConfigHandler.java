@@ -24,7 +24,8 @@ public class ConfigHandler {
 
 	}
 
-	public void loadConfig(){
+	/** Gives false when config.yml could not be read; the plugin then keeps the settings it has. */
+	public boolean loadConfig(){
 		// Uses the plugin's class loader so SnakeYAML can find MainConfig and Language by class.
 		Yaml yaml = new Yaml(new CustomClassLoaderConstructor(getClass().getClassLoader()));
 
@@ -46,23 +47,29 @@ public class ConfigHandler {
 			}
 
 		}
-		// The file is read back in both cases; load errors are only printed, and loading goes on
-		// with whatever configBuffer then holds.
+		// The file is read back in both cases; on a load error it is printed and the plugin's
+		// current settings stay.
 		configBuffer = new YamlConfiguration();
+		boolean loaded = true;
 		try {
 			configBuffer.load(configFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			loaded = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			loaded = false;
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			loaded = false;
 		}
 		// The configuration is turned back into text and bound to MainConfig; keys missing from
 		// the file keep the field defaults.
-		plugin.setmConfig((MainConfig)yaml.loadAs(configBuffer.saveToString(), MainConfig.class));
-		// Colours are translated once here, so senders only concatenate; "&eFlight" becomes
-		// "§eFlight". Each message must be a string in the file.
+		if(loaded)
+			plugin.setmConfig((MainConfig)yaml.loadAs(configBuffer.saveToString(), MainConfig.class));
+		// Colours are translated here, so senders only concatenate; "&eFlight" becomes
+		// "§eFlight". Each message must be a string in the file. Translating kept settings again
+		// changes nothing.
 		String prefix = plugin.getmConfig().getLanguage().getPrefix();
 		prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 		plugin.getmConfig().getLanguage().setPrefix(prefix);
@@ -102,6 +109,7 @@ public class ConfigHandler {
 		String notAllowedToFlyOnLand = plugin.getmConfig().getLanguage().getNotAllowedToFlyOnLand();
 		notAllowedToFlyOnLand = ChatColor.translateAlternateColorCodes('&', notAllowedToFlyOnLand);
 		plugin.getmConfig().getLanguage().setNotAllowedToFlyOnLand(notAllowedToFlyOnLand);
+		return loaded;
 	}
 	
 }

@@ -121,17 +121,18 @@ class MainTest {
 	}
 
 	@Test
-	void invalidConfigPrintsErrorAndDefaultsHold() throws IOException {
+	void invalidConfigPrintsErrorAndKeepsSettings() throws IOException {
+		reload("radius: 50", "radius: 5");
 		PrintStream err = System.err;
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(errors, true));
 		try {
-			assertTrue(reload(null, "radius: [\n").contains("Config sucessfully reloaded!"));
+			assertTrue(reload(null, "radius: [\n").endsWith("] §econfig.yml could not be loaded; the old settings are kept\n"));
 		} finally {
 			System.setErr(err);
 		}
 		assertTrue(errors.toString().contains("InvalidConfigurationException"));
-		assertEquals(50, main.getmConfig().getRadius());
+		assertEquals(5, main.getmConfig().getRadius());
 	}
 
 	@Test
