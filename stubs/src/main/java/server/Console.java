@@ -67,8 +67,9 @@ public class Console {
 			}
 			case "gamemode" -> player(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase()));
 			case "move" -> {
-				player(w[1]).teleport(at(w[2], w[3]));
-				call(new PlayerMoveEvent(player(w[1])));
+				Player p = player(w[1]);
+				p.teleport(at(w[2], w[3]));
+				call(new PlayerMoveEvent(p));
 			}
 			case "takeoff" -> {
 				Player p = player(w[1]);
@@ -81,9 +82,10 @@ public class Console {
 				say(w[1] + (e.isCancelled() ? "'s fall damage was cancelled" : "'s fall hurt"));
 			}
 			case "pearl" -> {
-				Event e = call(new PlayerTeleportEvent(player(w[1]), PlayerTeleportEvent.TeleportCause.ENDER_PEARL));
+				Player p = player(w[1]);
+				Event e = call(new PlayerTeleportEvent(p, PlayerTeleportEvent.TeleportCause.ENDER_PEARL));
 				if (!e.isCancelled())
-					player(w[1]).teleport(at(w[2], w[3]));
+					p.teleport(at(w[2], w[3]));
 				say(w[1] + (e.isCancelled() ? "'s ender pearl was cancelled" : "'s ender pearl went"));
 			}
 			case "faction" -> {
