@@ -66,7 +66,7 @@ public class ConfigHandler {
 		// The configuration is turned back into text and bound to MainConfig; keys missing from
 		// the file keep the field defaults.
 		if(loaded)
-			plugin.setmConfig((MainConfig)yaml.loadAs(configBuffer.saveToString(), MainConfig.class));
+			plugin.setmConfig(yaml.loadAs(configBuffer.saveToString(), MainConfig.class));
 		// Colours are translated here, so senders only concatenate; "&eFlight" becomes
 		// "§eFlight". Each message must be a string in the file. Translating kept settings again
 		// changes nothing.

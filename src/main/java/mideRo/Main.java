@@ -287,7 +287,7 @@ public class Main extends JavaPlugin implements Listener {
 				// A player without a faction counts as no enemy.
 				if (ownFac == null || otherFac == null)
 					continue;
-				if (ownFac.getRelationTo((otherFac)) == Rel.ENEMY)
+				if (ownFac.getRelationTo(otherFac) == Rel.ENEMY)
 					return true;
 			}
 			return false;
