@@ -8,7 +8,6 @@ import com.massivecraft.massivecore.ps.PS;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Logger;
 
 import org.bukkit.GameMode;
 import org.bukkit.entity.Entity;
@@ -63,8 +62,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onDisable(){
 
 		PluginDescriptionFile pdf = this.getDescription();
-		Logger logger = getLogger();
-		logger.info(pdf.getName() + " v" + pdf.getVersion() + " has been disabled!");
+		getLogger().info(pdf.getName() + " v" + pdf.getVersion() + " has been disabled!");
 	}
 
 	@EventHandler
@@ -181,7 +179,6 @@ public class Main extends JavaPlugin implements Listener {
 
 			}
 		}
-		return;
 
 	}
 	public void registerPermissions(){
@@ -221,9 +218,7 @@ public class Main extends JavaPlugin implements Listener {
 		pm.addPermission(fflyAllow);
 	}
 	public String getVersion() {
-		PluginDescriptionFile pdf = this.getDescription();
-		String version = pdf.getVersion();
-		return version;
+		return this.getDescription().getVersion();
 	}
 	/**
 	 * Each relation needs its own permission. Wilderness, Warzone and Safezone are matched by
@@ -233,7 +228,7 @@ public class Main extends JavaPlugin implements Listener {
 		MPlayer mp = MPlayer.get(p);
 		Faction fac = BoardColl.get().getFactionAt(PS.valueOf(p.getLocation()));
 		//Own
-		Faction ownFac = MPlayer.get(p).getFaction();
+		Faction ownFac = mp.getFaction();
 		// Own territory counts only when the player's own faction is not the wilderness.
 		if(mp.isInOwnTerritory() && p.hasPermission("midero.own") && !ownFac.getName().contains("Wilderness"))
 			return true;
